@@ -1,0 +1,58 @@
+package org.zaldano.kernel.base.task;
+
+import org.zaldano.kernel.base.Result;
+
+/**
+ * Counts from 0 to 100 at one step per second, so it runs about 101 seconds unless cancelled.
+ */
+public class TaskTest extends TaskBase<String> {
+
+	private int inicio = 0;
+	private int fin = 100;
+	
+	private int actual;
+	
+	private String nombre;
+	
+	/**
+	 * Static, unsynchronized counter that gives each instance a distinct suffix in its id.
+	 */
+	private static int numHilo = 0;
+	
+	public TaskTest(String nombre) {
+		this.nombre = new StringBuilder(String.valueOf(nombre)).append(" NumHilo:").append(numHilo++).toString();
+		this.removeWhenFinish = true;
+	}
+	
+	@Override
+	public Result<String> exec() {
+		for(int i = inicio; i <= fin;  i++) {
+			actual = i;
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			// Checked after each sleep, so a cancel takes effect within about a second.
+			if(pleaseStop) {
+				break;
+			}
+		}
+				
+		result.setData("Acabado!!!");
+		
+		return result;
+	}
+
+	@Override
+	public String getId() {
+		// The id also keys ServicioTareas.ticketsPorId, so equal ids overwrite each other.
+		return new StringBuilder("Task Contador ").append(nombre).append(" desde ").append(inicio).append(" hasta ").append(fin).toString();
+	}
+
+	@Override
+	public String getInfo() {
+		return new StringBuilder("Actualmente Ejecutando ").append(actual).toString();
+	}
+
+}

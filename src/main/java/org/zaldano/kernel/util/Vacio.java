@@ -1,0 +1,8 @@
+package org.zaldano.kernel.util;
+
+/**
+ * Representa un objeto vacío.
+ */
+public class Vacio {
+
+}
