@@ -291,9 +291,6 @@ public class ServicioTareas {
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e) {
-						if(stop) {
-							return;
-						}
 					}
 				} else {
 					try {
@@ -310,13 +307,15 @@ public class ServicioTareas {
 						ticketActual = null;
 					} catch (Throwable e) {
 						e.printStackTrace();
-						// Only Throwable is caught here, so the thread goes on; ticketActual stays
-						// set and the ticket is not finalized.
-						ticket.getResult().addError(new ErrorGeneral(e));
+						// Only Throwable is caught here, so the thread goes on; the error is added
+						// before the ticket is finalized, so whoever waits on it sees the error.
+						ticket.getTask().getResult().addError(new ErrorGeneral(e));
+						ticket.finalizado();
 					}
-					if(stop) {
-						return;
-					}
+				}
+				// A thread marked to stop leaves after its next empty sleep or finished ticket.
+				if(stop) {
+					return;
 				}
 			}
 			
