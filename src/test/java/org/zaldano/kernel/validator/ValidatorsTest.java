@@ -9,6 +9,7 @@ import com.sine95.tweetsrv.errores.ErrorEnteroMin;
 import com.sine95.tweetsrv.errores.ErrorFormato;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -37,7 +38,7 @@ class ValidatorsTest {
 	}
 
 	static <V extends ISingleValidator> V init(V validador, Object... params) {
-		Map<String, Object> mapa = new java.util.HashMap<>(Map.of("clase", "Linea", "campo", "valor"));
+		Map<String, Object> mapa = new HashMap<>(Map.of("clase", "Linea", "campo", "valor"));
 		for (int i = 0; i < params.length; i += 2)
 			mapa.put((String) params[i], params[i + 1]);
 		validador.init(mapa);
