@@ -11,8 +11,8 @@ import java.util.List;
 public class JWTTicket {
 
 	/**
-	 * SimpleDateFormat is not thread safe and this instance is shared by every ticket, so
-	 * concurrent setDateLogin or setDateSessionExpires calls can garble the text.
+	 * SimpleDateFormat is not thread safe and this instance is shared by every ticket, so each
+	 * use locks on it.
 	 */
 	protected static SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
@@ -149,7 +149,9 @@ public class JWTTicket {
 	 * describe the same instant.
 	 */
 	public void setDateLogin(Date fecha) {
-		setDateLoginAsString(sdf.format(fecha));
+		synchronized (sdf) {
+			setDateLoginAsString(sdf.format(fecha));
+		}
 		setDateLoginAsNumber(fecha.getTime());
 	}
 
@@ -158,7 +160,9 @@ public class JWTTicket {
 	 * the local time zone.
 	 */
 	public void setDateSessionExpires(Date fecha) {
-		setDateSessionExpiresAsString(sdf.format(fecha));
+		synchronized (sdf) {
+			setDateSessionExpiresAsString(sdf.format(fecha));
+		}
 		setDateSessionExpiresAsNumber(fecha.getTime());
 	}
 

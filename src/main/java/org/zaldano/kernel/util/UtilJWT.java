@@ -32,7 +32,7 @@ public class UtilJWT
 	private static String passwordDefecto="PassDefecto";
 	private static Mac	  mac;
 
-	public static void setModoCifrado(String modo)
+	public static synchronized void setModoCifrado(String modo)
 	{
 		MODO_CIFRADO=modo;
 		mac=null;
@@ -69,7 +69,7 @@ public class UtilJWT
 		return cadAFirmar+"."+firma;
 	}
 
-	private static String firma( String cadAFirmar, String pass) throws NoSuchAlgorithmException, InvalidKeyException, UnsupportedEncodingException 
+	private static synchronized String firma( String cadAFirmar, String pass) throws NoSuchAlgorithmException, InvalidKeyException, UnsupportedEncodingException 
 	{
 		String res=null;
 
@@ -95,6 +95,8 @@ public class UtilJWT
 	{
 
 		String[] partes = ticket.split("\\.");
+		if (partes.length < 3)
+			return false;
 		String headerB64= partes[0];
 		String ticketB64= partes[1];
 		String firmaAValidar= partes[2];
@@ -121,6 +123,8 @@ public class UtilJWT
 	{
 
 		String[] partes = txt.split("\\.");
+		if (partes.length < 3)
+			return null;
 		String ticketB64= UtilString.getStringFromBase64String(partes[1]);
 		log.info("JM_ticketB64:"+ticketB64);
 		

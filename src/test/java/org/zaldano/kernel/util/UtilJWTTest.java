@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import org.zaldano.kernel.base.Contexto;
@@ -51,6 +53,21 @@ class UtilJWTTest {
 		String bueno = String.join(".", partes);
 		assertFalse(UtilJWT.validate(bueno, "otraClave"));
 		assertNull(UtilJWT.getTicketFromString(bueno, "otraClave"));
+	}
+
+	@Test
+	void fechasYFirmasEnVariosHilos() {
+		assertTrue(IntStream.range(0, 20000).parallel().allMatch(i -> {
+			try {
+				JWTTicket t = ticket();
+				Date fecha = new Date(i * 25200000L);
+				t.setDateLogin(fecha);
+				return t.getDateLoginAsString().equals(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(fecha))
+						&& UtilJWT.validate(UtilJWT.getTicket(t));
+			} catch (Exception e) {
+				return false;
+			}
+		}));
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public abstract class ControllerBase
 			if (cacheAreaSecurity.isOk())
 				cacheSeguridad = cacheAreaSecurity.getData();
 			else
-				new ErrorGeneral(new Exception("No he podido gestionar el cache de la seguridad"));
+				log.error(new ErrorGeneral(new Exception("No he podido gestionar el cache de la seguridad")).toString());
 		}
 		return cacheSeguridad; 
 	}
