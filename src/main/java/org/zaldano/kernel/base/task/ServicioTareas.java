@@ -10,7 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Servicio que gestiona un pool de hilos para ejecutar tickets.
@@ -35,8 +37,8 @@ public class ServicioTareas {
 	 * Counters start at -1 and are pre-incremented, so the first thread and ticket get 0.
 	 */
 	private int numHilo = -1;
-	private int pos = -1;
-	private Map<String, Ticket> ticketsPorId = new HashMap<>();
+	private AtomicInteger pos = new AtomicInteger(-1);
+	private Map<String, Ticket> ticketsPorId = new ConcurrentHashMap<>();
 	//Nombre del pool de los hilos.
 	private ColaHilos cola;
 
@@ -113,7 +115,7 @@ public class ServicioTareas {
 		Ticket<TIPO_RES> ticket = new Ticket<TIPO_RES>(task, this);
 		// Sets pos without reordering; the ticket is not queued yet, and setPos would try to
 		// re-queue it.
-		ticket.setPosicion(++pos);
+		ticket.setPosicion(pos.incrementAndGet());
 		colaHilos.add(ticket);
 		ticketsPorId.put(ticket.getId(), ticket);
 		return ticket;

@@ -9,7 +9,7 @@ public abstract class TaskBase<TIPO_RES> implements ITask<TIPO_RES>{
 	
 	protected Result<TIPO_RES> result = new Result<>();
 	
-	protected boolean pleaseStop = false;
+	protected volatile boolean pleaseStop = false;
 
 	/**
 	 * By default, finished tasks are dropped from the id map.

@@ -1,9 +1,12 @@
 package org.zaldano.kernel.base.task;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.zaldano.kernel.base.Result;
 
 /**
- * Counts from 0 to 100 at one step per second, so it runs about 101 seconds unless cancelled.
+ * Counts from 0 to 100 at one step per second, so it runs about 101 seconds unless cancelled or
+ * interrupted.
  */
 public class TaskTest extends TaskBase<String> {
 
@@ -15,12 +18,12 @@ public class TaskTest extends TaskBase<String> {
 	private String nombre;
 	
 	/**
-	 * Static, unsynchronized counter that gives each instance a distinct suffix in its id.
+	 * Static atomic counter that gives each instance a distinct suffix in its id.
 	 */
-	private static int numHilo = 0;
+	private static AtomicInteger numHilo = new AtomicInteger();
 	
 	public TaskTest(String nombre) {
-		this.nombre = new StringBuilder(String.valueOf(nombre)).append(" NumHilo:").append(numHilo++).toString();
+		this.nombre = new StringBuilder(String.valueOf(nombre)).append(" NumHilo:").append(numHilo.getAndIncrement()).toString();
 		this.removeWhenFinish = true;
 	}
 	
@@ -32,6 +35,9 @@ public class TaskTest extends TaskBase<String> {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				// Keeps the interrupt for the pool thread and stops counting.
+				Thread.currentThread().interrupt();
+				break;
 			}
 			// Checked after each sleep, so a cancel takes effect within about a second.
 			if(pleaseStop) {

@@ -41,10 +41,9 @@ public class Ticket <TIPO_RES> implements ITicket<TIPO_RES>, Comparable<ITicket>
 
 	@Override
 	public synchronized void join() throws InterruptedException {
-		if(getStatus() == StatusTask.FINALIZADO) {
-			return;
+		while(getStatus() != StatusTask.FINALIZADO) {
+			wait();
 		}
-		wait();
 	}
 	
 	public void inicio() {

@@ -15,6 +15,8 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -93,6 +95,11 @@ class ServicioTareasTest {
 		ITicket<Integer> quitado = servicio.addJob(new Doble(1, null, true));
 		assertEquals(2, quitado.getResult().getData());
 		esperar(() -> servicio.getTicketPorId(quitado.getId()) == null);
+
+		List<ITicket<Integer>> muchos = IntStream.range(0, 20000).parallel().mapToObj(i -> servicio.addJob(new Doble(i, null, false)))
+				.collect(Collectors.toList());
+		for (ITicket<Integer> t : muchos)
+			assertSame(t, servicio.getTicketPorId(t.getId()));
 	}
 
 	@Test
