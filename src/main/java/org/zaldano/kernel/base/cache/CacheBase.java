@@ -94,7 +94,7 @@ public abstract class CacheBase<T> implements ICacheExt<T> {
 
 	@Override
 	public ICache<T> set(Object clave, T datum) {
-		// Writes lock on the cache instance; reads do not take this lock.
+		// Writes lock on the cache instance; MapCache's reads take the same lock.
 		synchronized (this) {
 			setImpl(clave, datum);
 		}

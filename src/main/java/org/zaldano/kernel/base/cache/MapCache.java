@@ -13,13 +13,12 @@ import org.zaldano.kernel.base.Result;
 public class MapCache<T> extends CacheBase<T> {
 
 	/**
-	 * A plain HashMap with no locking, so concurrent first calls to getInstance can create two
-	 * instances for one area.
+	 * A plain HashMap, guarded by getInstance's class lock, so one area always gets one instance.
 	 */
 	private static Map<AreasCache, MapCache<?>> caches = new HashMap<>();
 
 	@SuppressWarnings("unchecked")
-	public static <T> MapCache<T> getInstance(AreasCache area) {
+	public static synchronized <T> MapCache<T> getInstance(AreasCache area) {
 		MapCache<T> res = (MapCache<T>) caches.get(area);
 		if (res == null) {
 			res = new MapCache<>();
@@ -54,7 +53,7 @@ public class MapCache<T> extends CacheBase<T> {
 	 */
 
 	@Override
-	protected boolean containsKeyImpl(Object clave) {
+	protected synchronized boolean containsKeyImpl(Object clave) {
 		// Uses the key set, so a key mapped to null still counts as present.
 		return cache.keySet().contains(clave);
 	}
@@ -65,7 +64,7 @@ public class MapCache<T> extends CacheBase<T> {
 	}
 
 	@Override
-	protected Result<Map<Object, T>> getAllImpl() {
+	protected synchronized Result<Map<Object, T>> getAllImpl() {
 		Result<Map<Object, T>> res = new Result<>();
 		// Returns a copy, so callers cannot change the cache through the map.
 		Map<Object, T> m = new HashMap<>();
@@ -91,7 +90,7 @@ public class MapCache<T> extends CacheBase<T> {
 	}
 
 	@Override
-	protected T getImpl(Object clave) {
+	protected synchronized T getImpl(Object clave) {
 		return cache.get(clave);
 	}
 

@@ -63,7 +63,8 @@ public class RedisCache<T> extends CacheBase<T> {
 	
 	@Override
 	public void close() throws Exception {
-		jedis.close();
+		if (jedis != null)
+			jedis.close();
 	}
 
 	/*

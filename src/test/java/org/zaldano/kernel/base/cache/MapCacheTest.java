@@ -81,6 +81,18 @@ class MapCacheTest {
 	}
 
 	@Test
+	void leeMientrasOtroHiloEscribe() throws Exception {
+		Thread escritor = new Thread(() -> {
+			for (int i = 0; i < 20000; i++)
+				cache.set(i, "v" + i);
+		});
+		escritor.start();
+		while (escritor.isAlive())
+			assertTrue(cache.getAll().isOk());
+		assertEquals(20000, cache.getAll().getData().size());
+	}
+
+	@Test
 	void nullCachePreguntaSiempreAAutoFind() {
 		Fuente fuente = new Fuente();
 		NullCache<String> nula = NullCache.getInstance(AreasCache.Security);
