@@ -40,8 +40,10 @@ public class WorkBookBuilder
 	
 	private WorkBookBuilder(File fich) throws EncryptedDocumentException, IOException, InvalidFormatException 
 	{
-		InputStream inp = new FileInputStream(fich);
-		wb = WorkbookFactory.create(inp);
+		try (InputStream inp = new FileInputStream(fich))
+		{
+			wb = WorkbookFactory.create(inp);
+		}
 	}
 	
 	public static WorkBookBuilder create()
@@ -180,9 +182,10 @@ public class WorkBookBuilder
 	
 	public void toFile(File fich) throws IOException
 	{
-		OutputStream fileOut = new FileOutputStream(fich);
-        wb.write(fileOut);
-        fileOut.close();
+		try (OutputStream fileOut = new FileOutputStream(fich))
+		{
+	        wb.write(fileOut);
+		}
 	}
 	
 	public byte[] toByteArray() throws IOException

@@ -45,13 +45,13 @@ public class CompareObjects
 				neoBase=base+"."+clave;
 			Object objA=obj.get(clave);
 			Object objB=obj2.get(clave);
-			if (objA instanceof List)
+			if (objA instanceof List && objB != null)
 			{
 				Result<Vacio> resAux = new Result<>();
 				resAux= compareList(neoBase,(List)objA, objB);
 				res.copyStatus(resAux);
 			}
-			else if (objA instanceof Map)
+			else if (objA instanceof Map && objB != null)
 			{
 				Result<Vacio> resAux = new Result<>();
 				resAux= compareMaps(neoBase,(Map<String,Object>)objA, (Map<String,Object>)objB);
@@ -81,16 +81,16 @@ public class CompareObjects
 		for (Object objAux:lB)
 		{
 			Object objB=objAux;
-			Object objA=lA.get(n);
+			Object objA= n < lA.size() ? lA.get(n) : null;
 			String neoBase= base+"["+n+"]";
 			n++;
-			if (objA instanceof List)
+			if (objA instanceof List && objB != null)
 			{
 				Result<Vacio> resAux = new Result<>();
 				resAux= compareList(neoBase,(List)objA, objB);
 				res.copyStatus(resAux);
 			}
-			else if (objA instanceof Map)
+			else if (objA instanceof Map && objB != null)
 			{
 				Result<Vacio> resAux = new Result<>();
 				resAux= compareMaps(neoBase,(Map<String,Object>)objA, (Map<String,Object>)objB);
@@ -108,7 +108,9 @@ public class CompareObjects
 				res.addError(new ErrorDatumDistinto(neoBase,objA,objB));
 			}
 		}
-		
+		// los elementos de la primera lista que la segunda no tiene
+		for (; n < lA.size(); n++)
+			res.addError(new ErrorDatumDistinto(base+"["+n+"]",lA.get(n),null));
 		
 		return res;
 	}

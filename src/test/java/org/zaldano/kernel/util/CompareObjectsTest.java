@@ -36,6 +36,13 @@ class CompareObjectsTest {
 	}
 
 	@Test
+	void listasDeOtroTamanoYObjetoNulo() {
+		Map.of("\"a\":null,\"lista\":[1,2,3,4]", List.of("a", "lista[3]"), "\"a\":{\"b\":\"x\"},\"lista\":[1]", List.of("lista[1]", "lista[2]"))
+				.forEach((json, campos) -> assertEquals(campos, CompareObjects.compare(new Dato(), "{\"nombre\":\"Ana\"," + json + "}")
+						.getErrors().stream().map(e -> ((ErrorDatumDistinto) e).getParams().get("campo")).collect(Collectors.toList())));
+	}
+
+	@Test
 	void unJsonQueNoSeLeeDaErrorGeneral() {
 		Result<Vacio> res = CompareObjects.compare(new Dato(), "{nombre");
 		assertInstanceOf(ErrorGeneral.class, res.getErrors().get(0));

@@ -51,14 +51,15 @@ class ValidatorsTest {
 		assertEquals(List.of(), errores(decimal, new BigDecimal("12.5")));
 		assertEquals(List.of(), errores(decimal, null));
 		assertEquals(List.of(ErrorDecimalPrecision.class), errores(decimal, new BigDecimal("123456789.5")));
-		assertEquals(List.of(ErrorDecimalEscala.class), errores(decimal, "1,2555"));
+		assertEquals(List.of(), errores(decimal, new BigDecimal("-1234.56")));
+		assertEquals(List.of(ErrorDecimalEscala.class), errores(decimal, new BigDecimal("1.255")));
 		assertEquals(List.of(ErrorFormato.class), errores(decimal, "abc"));
 	}
 
 	@Test
 	void doubleValidaPrecisionYFormato() {
 		DoubleValidator doble = init(new DoubleValidator(), "precision", 8);
-		assertEquals(List.of(), errores(doble, 12.5));
+		assertEquals(List.of(), errores(doble, 12345.25));
 		assertEquals(List.of(), errores(doble, null));
 		assertEquals(List.of(ErrorDecimalPrecision.class), errores(doble, 123456789.25));
 		assertEquals(List.of(ErrorFormato.class), errores(doble, "x12"));

@@ -16,7 +16,7 @@ import org.zaldano.kernel.validator.ISingleValidator;
 /**
  * Implementación de {@link ISingleValidator} que valida un campo de tipo decimal. <br/>
  * La precisión se compara con el número total de caracteres del valor y la escala con los
- * caracteres a partir de la coma.
+ * caracteres tras el punto decimal.
  */
 public class DecimalValidator implements ISingleValidator
 {
@@ -64,7 +64,7 @@ public class DecimalValidator implements ISingleValidator
 	/**
 	 * {@inheritDoc}
 	 * Realiza las validaciones de precision y escala. Se transforma el valor del campo a un String, y después se utiliza
-	 * por un lado, el tamaño total del string; y por el otro, el número de caracteres a partir de la coma, si es que existe.
+	 * por un lado, el tamaño total del string; y por el otro, el número de caracteres tras el punto decimal, si es que existe.
 	 * Si se produce algún caso de error, se añade el error correspondiente a la lista de errores
 	 */
 	@Override
@@ -80,17 +80,17 @@ public class DecimalValidator implements ISingleValidator
 		{
 			String valor = objAux.toString();
 			int length = valor.length();
-			// The limit is exclusive and counts every character, sign and separator included: with
-			// precision 5, "12.34" (length 5) already fails.
-			if (length >= precision)
+			// The limit is inclusive and counts every character, sign and separator included: with
+			// precision 5, "12.34" (length 5) passes and "123.45" fails.
+			if (length > precision)
 			{
 				res.add(new ErrorDecimalPrecision(clase, campo, precision));
 			}
-			// Only a comma counts as separator; a value printed with a dot, as BigDecimal.toString
-			// does, never reaches the scale check.
-			int idxDecimal = valor.indexOf(",");
-			// Counts the comma too: "1,25" gives 4-1=3, so escala 2 fails it.
-			if (idxDecimal!=-1 && (length-idxDecimal) > escala)
+			// The separator is the dot that BigDecimal.toString prints and that the format check
+			// accepts.
+			int idxDecimal = valor.indexOf(".");
+			// Counts the decimals after the dot: "1.25" gives 4-1-1=2, so escala 2 accepts it.
+			if (idxDecimal!=-1 && (length-idxDecimal-1) > escala)
 			{
 				res.add(new ErrorDecimalEscala(clase, campo, escala));
 			}

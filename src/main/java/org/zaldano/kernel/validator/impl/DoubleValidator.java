@@ -71,9 +71,9 @@ public class DoubleValidator implements ISingleValidator
 		{
 			String valor = objAux.toString();
 			int length = valor.length();
-			// Exclusive limit on the full text length, e.g. precision 4 rejects "1.25" and
-			// "1.0E5".
-			if (length >= precision)
+			// Inclusive limit on the full text length, e.g. precision 4 accepts "1.25" and rejects
+			// "12.25".
+			if (length > precision)
 			{
 				res.add(new ErrorDecimalPrecision(clase, campo, precision));
 			}
