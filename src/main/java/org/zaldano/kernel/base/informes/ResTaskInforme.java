@@ -83,12 +83,10 @@ public class ResTaskInforme {
 	@Override
 	public String toString() {
 		// Prints every field, including both Result objects through their own toString.
-		return new StringBuilder("ResTaskInforme [nombreInforme=").append(nombreInforme).append(", fechaTareas=")
-				.append(fechaTareas).append(", fechaInicioInforme=").append(fechaInicioInforme)
-				.append(", fechaFinInforme=").append(fechaFinInforme).append(", executeInforme=").append(executeInforme)
-				.append(", okInforme=").append(okInforme).append(", okSendErrorMail=").append(okSendErrorMail)
-				.append(", resInforme=").append(resInforme).append(", resSendErrorMail=").append(resSendErrorMail)
-				.append("]").toString();
+		return "ResTaskInforme [nombreInforme=" + nombreInforme + ", fechaTareas=" + fechaTareas
+				+ ", fechaInicioInforme=" + fechaInicioInforme + ", fechaFinInforme=" + fechaFinInforme
+				+ ", executeInforme=" + executeInforme + ", okInforme=" + okInforme + ", okSendErrorMail="
+				+ okSendErrorMail + ", resInforme=" + resInforme + ", resSendErrorMail=" + resSendErrorMail + "]";
 	}
 	
 	

@@ -82,7 +82,7 @@ public class ServicioTareas {
 	public void addNewHilos(int numHilos) {
 		List<Hilo> hilosNuevos = new ArrayList<>();
 		for(int i = 0; i < numHilos; i++) {
-			hilosNuevos.add(new Hilo(new StringBuilder("Cola:").append(cola).append(" Hilo ").append(++numHilo).toString()));
+			hilosNuevos.add(new Hilo("Cola:" + cola + " Hilo " + (++numHilo)));
 		}
 		for(Hilo hilo: hilosNuevos) {
 			hilo.start();
@@ -296,13 +296,13 @@ public class ServicioTareas {
 					}
 				} else {
 					try {
-						System.out.println(new StringBuilder("Iniciando:").append(ticket.getId()).toString());
+						System.out.println("Iniciando:" + ticket.getId());
 						ticket.inicio();
 						// The value returned by exec is ignored; callers read the task's own
 						// Result.
 						ticket.getTask().exec();
 						ticket.finalizado();
-						System.out.println(new StringBuilder("Finalizando:").append(ticket.getId()).toString());
+						System.out.println("Finalizando:" + ticket.getId());
 						if(ticket.getTask().isRemoveWhenFinish()) {
 							ticketsPorId.remove(ticket.getId());
 						}

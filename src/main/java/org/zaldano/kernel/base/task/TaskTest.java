@@ -23,7 +23,7 @@ public class TaskTest extends TaskBase<String> {
 	private static AtomicInteger numHilo = new AtomicInteger();
 	
 	public TaskTest(String nombre) {
-		this.nombre = new StringBuilder(String.valueOf(nombre)).append(" NumHilo:").append(numHilo.getAndIncrement()).toString();
+		this.nombre = nombre + " NumHilo:" + numHilo.getAndIncrement();
 		this.removeWhenFinish = true;
 	}
 	
@@ -53,12 +53,12 @@ public class TaskTest extends TaskBase<String> {
 	@Override
 	public String getId() {
 		// The id also keys ServicioTareas.ticketsPorId, so equal ids overwrite each other.
-		return new StringBuilder("Task Contador ").append(nombre).append(" desde ").append(inicio).append(" hasta ").append(fin).toString();
+		return "Task Contador " + nombre + " desde " + inicio + " hasta " + fin;
 	}
 
 	@Override
 	public String getInfo() {
-		return new StringBuilder("Actualmente Ejecutando ").append(actual).toString();
+		return "Actualmente Ejecutando " + actual;
 	}
 
 }
