@@ -158,7 +158,7 @@ public class WorkBookBuilder
 		            	else if (objFinal instanceof Date)
 		            		cell.setCellValue(sdf.format((Date)objFinal));
 		            	else    	
-		            		cell.setCellValue(String.valueOf(objFinal.toString()));
+		            		cell.setCellValue(objFinal.toString());
 		            }
 		            else
 		            	cell.setCellValue("");

@@ -48,7 +48,7 @@ public class CompareObjects
 			if (objA instanceof List && objB != null)
 			{
 				Result<Vacio> resAux = new Result<>();
-				resAux= compareList(neoBase,(List)objA, objB);
+				resAux= compareList(neoBase,objA, objB);
 				res.copyStatus(resAux);
 			}
 			else if (objA instanceof Map && objB != null)
@@ -87,7 +87,7 @@ public class CompareObjects
 			if (objA instanceof List && objB != null)
 			{
 				Result<Vacio> resAux = new Result<>();
-				resAux= compareList(neoBase,(List)objA, objB);
+				resAux= compareList(neoBase,objA, objB);
 				res.copyStatus(resAux);
 			}
 			else if (objA instanceof Map && objB != null)

@@ -7,7 +7,6 @@ import org.zaldano.kernel.base.Result;
 /**
  * AutoCloseable because an implementation may hold a connection that must be returned.
  */
-@SuppressWarnings("rawtypes")
 public interface ICache<T> extends AutoCloseable {
 
 	// obtenemos el elemento con o sin errores

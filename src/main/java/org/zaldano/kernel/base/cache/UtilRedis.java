@@ -32,10 +32,10 @@ public class UtilRedis {
 		poolConfig.setTestWhileIdle(redisConfiguration.getTestWhileIdle());
 		// Configured seconds become milliseconds, e.g. 60 becomes 60000.
 		poolConfig.setMinEvictableIdleTimeMillis(Duration
-				.buildBySeconds(redisConfiguration.getMinEvictableIdleTimeInSecs().intValue()).getMilliseconds());
+				.buildBySeconds(redisConfiguration.getMinEvictableIdleTimeInSecs()).getMilliseconds());
 
 		poolConfig.setTimeBetweenEvictionRunsMillis(Duration
-				.buildBySeconds(redisConfiguration.getTimeBetweenEvictionRunsInSecs().intValue()).getMilliseconds());
+				.buildBySeconds(redisConfiguration.getTimeBetweenEvictionRunsInSecs()).getMilliseconds());
 		poolConfig.setNumTestsPerEvictionRun(redisConfiguration.getNumTestsPerEvictionRun());
 		poolConfig.setBlockWhenExhausted(redisConfiguration.getBlockWhenExhausted());
 		// The 1000 is the Jedis connection and socket timeout in milliseconds.

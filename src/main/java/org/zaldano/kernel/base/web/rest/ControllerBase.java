@@ -53,9 +53,9 @@ public abstract class ControllerBase
 	protected void addTiempoSesion() throws InvalidKeyException, JsonProcessingException, UnsupportedEncodingException, NoSuchAlgorithmException
 	{
 		Contexto ctx=Contexto.get();
-		HttpServletResponse response = (HttpServletResponse)ctx.getAs("response");
-		Boolean skip   	   = (Boolean)  ctx.getAs("skipRecalculateSessionExpires");
-		JWTTicket ticket   = (JWTTicket) ctx.getAs("ticket");
+		HttpServletResponse response = ctx.getAs("response");
+		Boolean skip   	   = ctx.getAs("skipRecalculateSessionExpires");
+		JWTTicket ticket   = ctx.getAs("ticket");
 		String strTicket=null;
 	
 		if (skip!= null && skip)
@@ -67,7 +67,7 @@ public abstract class ControllerBase
 			if (ticket!=null)
 			{
 				long tiempoRestanteHastaFinSesion = ticket.getDateSessionExpiresAsNumber() - System.currentTimeMillis();
-				long tiempoParaCambioTicket = config.getTiempoEnSecParaCambioTicketAntesFinSesion().intValue() * 1000L;
+				long tiempoParaCambioTicket = config.getTiempoEnSecParaCambioTicketAntesFinSesion() * 1000L;
 
 				log.info("tiempoRestanteHastaFinSesion:" + tiempoRestanteHastaFinSesion);
 
