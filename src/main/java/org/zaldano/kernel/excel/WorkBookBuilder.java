@@ -192,8 +192,7 @@ public class WorkBookBuilder
 	{
 	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 	    wb.write(out);
-	    byte[] byteArray = out.toByteArray();
-	    return byteArray;
+	    return out.toByteArray();
 	}
 	
 	public interface IFuncionCellStyle

@@ -17,11 +17,9 @@ public class CompareObjects
 		try
 		{
 			Map<String,Object> obj   = JSON.toMap(objeto);
-			Object object2=JSON.parse(json, objeto.getClass());
-			Map<String,Object> obj2  = JSON.toMap(object2);
+			Map<String,Object> obj2  = JSON.toMap(JSON.parse(json, objeto.getClass()));
 			
-			Result<Vacio> res2 = compareMaps("",obj,obj2);
-			res.copyStatus(res2);
+			res.copyStatus(compareMaps("",obj,obj2));
 		}
 		catch (IOException e)
 		{
@@ -47,15 +45,11 @@ public class CompareObjects
 			Object objB=obj2.get(clave);
 			if (objA instanceof List && objB != null)
 			{
-				Result<Vacio> resAux = new Result<>();
-				resAux= compareList(neoBase,objA, objB);
-				res.copyStatus(resAux);
+				res.copyStatus(compareList(neoBase,objA, objB));
 			}
 			else if (objA instanceof Map && objB != null)
 			{
-				Result<Vacio> resAux = new Result<>();
-				resAux= compareMaps(neoBase,(Map<String,Object>)objA, (Map<String,Object>)objB);
-				res.copyStatus(resAux);
+				res.copyStatus(compareMaps(neoBase,(Map<String,Object>)objA, (Map<String,Object>)objB));
 			}
 			else if ((objA != null)&&(objB !=null))
 			{
@@ -78,23 +72,18 @@ public class CompareObjects
 		List lA = (List)obj_A;
 		List lB = (List)obj_B;
 		int n=0;
-		for (Object objAux:lB)
+		for (Object objB:lB)
 		{
-			Object objB=objAux;
 			Object objA= n < lA.size() ? lA.get(n) : null;
 			String neoBase= base+"["+n+"]";
 			n++;
 			if (objA instanceof List && objB != null)
 			{
-				Result<Vacio> resAux = new Result<>();
-				resAux= compareList(neoBase,objA, objB);
-				res.copyStatus(resAux);
+				res.copyStatus(compareList(neoBase,objA, objB));
 			}
 			else if (objA instanceof Map && objB != null)
 			{
-				Result<Vacio> resAux = new Result<>();
-				resAux= compareMaps(neoBase,(Map<String,Object>)objA, (Map<String,Object>)objB);
-				res.copyStatus(resAux);
+				res.copyStatus(compareMaps(neoBase,(Map<String,Object>)objA, (Map<String,Object>)objB));
 			}
 			else if ((objA != null)&&(objB !=null))
 			{

@@ -71,8 +71,6 @@ public class UtilJWT
 
 	private static synchronized String firma( String cadAFirmar, String pass) throws NoSuchAlgorithmException, InvalidKeyException, UnsupportedEncodingException 
 	{
-		String res=null;
-
 		if (mac == null)
 			mac = Mac.getInstance(MODO_CIFRADO);
 
@@ -80,8 +78,7 @@ public class UtilJWT
 		mac.init(secretKey);
 		
 		byte[] firma = mac.doFinal(cadAFirmar.getBytes());
-		res= new String(firma,"UTF-8");
-		return res;
+		return new String(firma,"UTF-8");
 	}
 	
 	public static boolean validate(String ticket) throws NoSuchAlgorithmException, InvalidKeyException, UnsupportedEncodingException 
@@ -131,8 +128,7 @@ public class UtilJWT
 		if (validate(txt,pass))
 		{
 			String cadTicket= UtilString.getStringFromBase64String(partes[1]);
-			JWTTicket ticket = JSON.parse(cadTicket, JWTTicket.class);
-			return ticket;
+			return JSON.parse(cadTicket, JWTTicket.class);
 		}
 		log.info("No se ha validado");
 		return null;
@@ -144,8 +140,7 @@ public class UtilJWT
 		long tiempoFinal = ticket.getDateSessionExpiresAsNumber()+ticket.getAddTiempoEnSesion();
 		ticket.setDateSessionExpires(new Date(tiempoFinal));
 		log.info("AmpTicket :"+ticket.toString());
-		String strTicket = UtilJWT.getTicket(ticket);
-		return strTicket;
+		return UtilJWT.getTicket(ticket);
 	}
 	
 	public static String genTicketForTest(String login, String[] groups, String pass) throws InvalidKeyException, JsonProcessingException, UnsupportedEncodingException, NoSuchAlgorithmException

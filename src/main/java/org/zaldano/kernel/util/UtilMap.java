@@ -12,9 +12,7 @@ public class UtilMap
 		List<T> res=new ArrayList<>();
 		for (Map<String,Object> map:list)
 		{ 
-			String stringify = JSON.stringify(map);
-			T data = JSON.parse(stringify,tipo);
-			res.add(data);
+			res.add(JSON.parse(JSON.stringify(map),tipo));
 		}
 		return res;
 	}

@@ -16,8 +16,7 @@ public class UtilPass
 	{
 		MessageDigest md = MessageDigest.getInstance(MODO_CIFRADO);
 		byte[] digest = md.digest(pass.getBytes("UTF-8"));
-		String res = UtilString.getBase64FromArrayBytes(digest);
-		return res;
+		return UtilString.getBase64FromArrayBytes(digest);
 	}
 
 }

@@ -67,9 +67,7 @@ public class MapCache<T> extends CacheBase<T> {
 	protected synchronized Result<Map<Object, T>> getAllImpl() {
 		Result<Map<Object, T>> res = new Result<>();
 		// Returns a copy, so callers cannot change the cache through the map.
-		Map<Object, T> m = new HashMap<>();
-		m.putAll(cache);
-		res.setData(m);
+		res.setData(new HashMap<>(cache));
 		return res;
 	}
 	

@@ -14,8 +14,7 @@ public class NullCache<T> extends CacheBase<T> {
 
 	public static <T> NullCache<T> getInstance(AreasCache area) {
 		// Every call returns a new instance; the area is ignored.
-		NullCache<T> res = new NullCache<>();
-		return res;
+		return new NullCache<>();
 	}
 
 	/*
@@ -35,9 +34,8 @@ public class NullCache<T> extends CacheBase<T> {
 
 	@Override
 	protected Result<Map<Object, T>> getAllImpl() {
-		HashMap<Object, T> hashMap = new HashMap<Object, T>();
 		Result<Map<Object, T>> res = new Result<>();
-		res.setData(hashMap);
+		res.setData(new HashMap<>());
 		return res;
 	}
 	

@@ -40,8 +40,7 @@ public class RedisCache<T> extends CacheBase<T> {
 		if (UtilRedis.getJedisPool() != null) {
 			jed = UtilRedis.getJedisPool().getResource();
 		}
-		RedisCache<T> res = new RedisCache<>(jed, area, UtilRedis.getApp());
-		return res;
+		return new RedisCache<>(jed, area, UtilRedis.getApp());
 	}
 
 	/**

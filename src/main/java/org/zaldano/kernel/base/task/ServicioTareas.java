@@ -149,8 +149,7 @@ public class ServicioTareas {
 		
 		// toArray gives a snapshot, so the threads can keep polling while this runs.
 		for(Object obj : colaHilos.toArray()) {
-			Ticket t = (Ticket) obj;
-			res.add(t);
+			res.add((Ticket) obj);
 		}
 		
 		return res;

@@ -104,8 +104,7 @@ public class EnteroValidator implements ISingleValidator
 		Long valor = null;
 		if (objAux instanceof Integer)
 		{
-			Integer valorAux = (Integer) objAux;
-			valor = valorAux.longValue();
+			valor = ((Integer) objAux).longValue();
 		}
 		if (objAux instanceof Long)
 		{
