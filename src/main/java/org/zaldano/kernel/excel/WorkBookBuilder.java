@@ -135,7 +135,7 @@ public class WorkBookBuilder
 				Row row = sheet.createRow(fila);
 				fila++;
 				columna=0;
-		        for (String dup : campos)
+		        for (String campo : campos)
 		        {
 		        	Cell cell = row.createCell(columna);
 		            columna++;
@@ -144,11 +144,11 @@ public class WorkBookBuilder
 
 		            if (obj instanceof Map)
 		            {
-		                objFinal=((Map)obj).get(dup);
+		                objFinal=((Map)obj).get(campo);
 		            }
 		            else
 		            {
-		            	objFinal = obj.getClass().getDeclaredMethod(dup).invoke(obj);
+		            	objFinal = obj.getClass().getDeclaredMethod(campo).invoke(obj);
 		            }
 		            
 		            if (objFinal!=null)
@@ -165,7 +165,7 @@ public class WorkBookBuilder
 		            
 		            if (funcion!=null)
 		            {
-		            	CellStyle estilo = funcion.exec(wb,sheet.getSheetName(),fila,columna,dup,objFinal);
+		            	CellStyle estilo = funcion.exec(wb,sheet.getSheetName(),fila,columna,campo,objFinal);
 		            	if (estilo!=null)
 		            		cell.setCellStyle(estilo);
 		            }

@@ -17,25 +17,25 @@ public class UtilZip
 {
     public static void unzip(ZipFile zip, File dstFolder) throws IOException
     {
-        for (ZipEntry zippedImg : Collections.list(zip.entries()))
+        for (ZipEntry zippedEntry : Collections.list(zip.entries()))
         {
-            unzip(zip, zippedImg, dstFolder);
+            unzip(zip, zippedEntry, dstFolder);
         }
     }
 
-    private static void unzip(ZipFile zip, ZipEntry zippedImg, File dstFolder) throws IOException
+    private static void unzip(ZipFile zip, ZipEntry zippedEntry, File dstFolder) throws IOException
     {
-        if (zippedImg.isDirectory()) 
+        if (zippedEntry.isDirectory()) 
         {
             return;
         }
-        var localImg = new File(dstFolder, zippedImg.getName());
+        var localFile = new File(dstFolder, zippedEntry.getName());
         // Throw an IOException to avoid someone writing a file to the filesystem at an arbitrary location
-        if (!localImg.getCanonicalPath().startsWith(dstFolder.getCanonicalPath() + File.separator)) 
+        if (!localFile.getCanonicalPath().startsWith(dstFolder.getCanonicalPath() + File.separator)) 
         {
-            throw new IOException("Entry is outside of the target dir: " + zippedImg);
+            throw new IOException("Entry is outside of the target dir: " + zippedEntry);
         }
-        var parent = localImg.getParentFile();
+        var parent = localFile.getParentFile();
         // Checked before opening the output stream, which would fail if the parent folder were
         // absent.
         if (!parent.exists() && !parent.mkdirs()) 
@@ -43,8 +43,8 @@ public class UtilZip
             throw new IOException();
         }
         
-        try (var in = new BufferedInputStream(zip.getInputStream(zippedImg));
-            var out = new BufferedOutputStream(new FileOutputStream(localImg))) 
+        try (var in = new BufferedInputStream(zip.getInputStream(zippedEntry));
+            var out = new BufferedOutputStream(new FileOutputStream(localFile))) 
         {
             // Reads the whole entry into memory before writing it.
             out.write(in.readAllBytes());
