@@ -1,7 +1,7 @@
 package org.zaldano.kernel.base.task;
 
 /**
- * DEFECTO is the only value declared.
+ * Enumerado que indica la cola de tareas.
  */
 public enum ColaTareas {
 	DEFECTO;

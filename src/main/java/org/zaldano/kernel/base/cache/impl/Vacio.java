@@ -1,7 +1,7 @@
 package org.zaldano.kernel.base.cache.impl;
 
 /**
- * Empty class with no members; this file declares no fields or methods.
+ * Representa un objeto vacío.
  */
 public class Vacio {
 
